@@ -254,6 +254,7 @@ public class WineDetailsActivity extends AppCompatActivity {
 
     private void openWineItem(Intent startIntent) {
         long wineId = startIntent.getLongExtra(EXTRA_ITEM_ID, -1);
+        viewModel.showReadOnly();
         Core.getCrudController().viewWineDetails(wineId);
     }
 
@@ -467,7 +468,7 @@ public class WineDetailsActivity extends AppCompatActivity {
      */
     private boolean hasUnsavedChanges() {
         return hasChanged(binding.valueName.getText().toString(), viewModel.getName().getValue())
-            || !Objects.equals(binding.valueRating.getRating(), viewModel.getRating().getValue())
+            || binding.valueRating.getRating() != (viewModel.getRating().getValue() == null ? 0f : viewModel.getRating().getValue())
             || hasChanged(binding.valueComment.getText().toString(), viewModel.getComment().getValue())
             || hasChanged(binding.valueProducer.getText().toString(), viewModel.getProducer().getValue())
             || hasChanged(binding.valueStyle.getText().toString(), viewModel.getStyle().getValue())

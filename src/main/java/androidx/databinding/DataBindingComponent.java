@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The binding component the data binding compiler would generate; the app's binding adapters are
+ * all static, so it has no members.
+ */
+public interface DataBindingComponent {
+}

@@ -1,0 +1,27 @@
+package com.dalteno.stuffcollector.storage.stuff.room.entities;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+import java.util.Date;
+
+/**
+ * One row of the wine table; an id of 0 lets the insert pick a new one.
+ */
+@Entity(tableName = "wine")
+public class WineEntity {
+    @PrimaryKey(autoGenerate = true)
+    public long id;
+    public String name;
+    public Date dateEntered;
+    public String comment;
+    public float rating;
+    public String imagePath;
+    public Float abv;
+    public String country;
+    public Integer year;
+    public String producer;
+    public String style;
+    public String grape;
+    public String sweetness;
+}
