@@ -54,11 +54,15 @@ public class Start {
     }
 
     /** Waits for the use-case thread, then runs what it posted to the main looper. */
-    public static void idle() throws InterruptedException {
+    public static void idle() {
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);
             Core.getUseCaseProcessor().post("start: idle", done::countDown);
-            done.await(10, TimeUnit.SECONDS);
+            try {
+                done.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(getMainLooper()).idle();
         }
     }
