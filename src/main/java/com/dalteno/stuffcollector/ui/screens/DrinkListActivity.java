@@ -124,8 +124,9 @@ public class DrinkListActivity extends AppCompatActivity {
 			return;
 		}
 
-		// Not cancelable, so only a false value from the view model removes it.
-		progressDialog = new AlertDialog.Builder(this).setMessage(R.string.dialog_msg_operation_in_progress).setIconAttribute(R.attr.ic_backup_file).setCancelable(false).create();
+		// Not cancelable, so only a false value from the view model removes it. The icon shows only
+		// in the title row, which a dialog without a title hides.
+		progressDialog = new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.dialog_msg_operation_in_progress).setIconAttribute(R.attr.ic_backup_file).setCancelable(false).create();
 		progressDialog.show();
 	}
 
