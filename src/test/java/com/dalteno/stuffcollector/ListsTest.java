@@ -140,10 +140,9 @@ public class ListsTest extends AppTest {
 
     @Test
     public void sortOrdersPutMissingValuesFirstAndIgnoreUnknownMenuItems() {
-        List<Beer> beers = new ArrayList<>(Core.getStuffUi().getAllBeer().get());
         Core.getCrudController().createBeer("Charlie", 1f, null, null, null, null, null, null, null);
         Start.idle();
-        beers = new ArrayList<>(Core.getStuffUi().getAllBeer().get());
+        List<Beer> beers = new ArrayList<>(Core.getStuffUi().getAllBeer().get());
 
         beers.sort(BeerSortOrder.fromMenu(R.id.sort_brewery));
         assertEquals("Charlie", beers.get(0).getName());
