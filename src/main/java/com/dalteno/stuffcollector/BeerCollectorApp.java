@@ -44,9 +44,9 @@ public class BeerCollectorApp extends Application {
         try {
             Core.setBackupRepo(new FilesBackupRepo(this));
         } catch (IOException e) { }
-        // The cast throws ClassCastException if the image repo stayed nullRepo, because that is
-        // not a FilesImageRepo.
-        Core.setMigrationTool(new DbMigration(this, repo, (FilesImageRepo) Core.getImageRepo()));
+        // If the image repo stayed nullRepo, the migration gets no image repo and moves no images.
+        Core.setMigrationTool(new DbMigration(this, repo, Core.getImageRepo() instanceof FilesImageRepo
+                ? (FilesImageRepo) Core.getImageRepo() : null));
 
         // Starts only after every dependency is set, since the controller reads them from Core.
         Core.getCrudController().start();

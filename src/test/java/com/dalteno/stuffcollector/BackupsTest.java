@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -136,7 +137,37 @@ public class BackupsTest extends AppTest {
             Start.idle();
             assertEquals(backup.getName(), before, names());
         }
+        Core.getCrudController().createWine("Added after", 2f, null, null, null, null, null, null, null, null, null);
+        Start.idle();
+        assertTrue(names().contains("Added after"));
         assertFalse(new File(app.getDatabasePath("stuff.db").getParentFile().getParentFile(), "outside.db").exists());
+    }
+
+    @Test
+    public void failedRestoreKeepsTheDataWhenTheDatabaseCannotBeMovedAside() throws Exception {
+        File damaged = new File(backups, "damaged.zip");
+        try (ZipFile backup = new ZipFile(createBackup());
+             ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(damaged))) {
+            zip.putNextEntry(new ZipEntry("stuff.db"));
+            backup.getInputStream(backup.getEntry("stuff.db")).transferTo(zip);
+            zip.putNextEntry(new ZipEntry("photo.jpeg"));
+            byte[] photo = new byte[65536];
+            new Random(1).nextBytes(photo);
+            zip.write(photo);
+        }
+        try (RandomAccessFile file = new RandomAccessFile(damaged, "rw")) {
+            file.setLength(damaged.length() - 1000);
+        }
+        File inUse = new File(app.getDatabasePath("rollback.db"), "in-use");
+        assertTrue(inUse.getParentFile().mkdirs() && inUse.createNewFile());
+        changeItems();
+        List<String> before = names();
+
+        for (BackupData backup : Core.getBackupRepo().getBackups()) {
+            if (backup.getName().equals(damaged.getName())) Core.getBackupController().restoreBackup(backup);
+        }
+        Start.idle();
+        assertEquals(before, names());
     }
 
     @Test

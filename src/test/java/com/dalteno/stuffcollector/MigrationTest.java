@@ -1,12 +1,16 @@
 package com.dalteno.stuffcollector;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dalteno.stuffcollector.boundaries.image.ImageRepo;
 import com.dalteno.stuffcollector.core.stuff.Beer;
 import com.dalteno.stuffcollector.core.stuff.Wine;
+import com.dalteno.stuffcollector.ui.screens.DrinkListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -14,6 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -54,6 +59,24 @@ public class MigrationTest extends AppTest {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            super.onCreate();
+        }
+    }
+
+    /** The same old data on a device where neither images dir can be made. */
+    public static class NoImagesDirApp extends Version5App {
+        @Override
+        public void onCreate() {
+            try {
+                for (File dir : new File[]{getExternalFilesDir("images"), new File(getFilesDir(), "images")}) {
+                    dir.delete();
+                    Files.createSymbolicLink(dir.toPath(), new File(dir.getParentFile(), "gone").toPath());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            // as in a new process, where Core starts without an image repo of an earlier test
+            Core.setImageRepo(ImageRepo.nullRepo);
             super.onCreate();
         }
     }
@@ -100,6 +123,17 @@ public class MigrationTest extends AppTest {
         Start.idle();
         assertEquals(2, Core.getStuffUi().getAllBeer().get().size());
         assertEquals(1, Core.getStuffUi().getAllWine().get().size());
+    }
+
+    @Test
+    @Config(application = NoImagesDirApp.class)
+    public void appStartsAndMigratesWhenNoImagesDirCanBeMade() {
+        Activity list = Robolectric.buildActivity(DrinkListActivity.class).setup().get();
+        Start.idle();
+        assertEquals(Arrays.asList("Old Ale", "Old Lager"), names(list));
+        Wine red = Core.getStuffUi().getAllWine().get().get(0);
+        assertEquals("Old Red", red.getName());
+        assertNull(red.getImagePath());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dalteno.stuffcollector.ui.screens.WineDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -128,6 +129,27 @@ public class PhotosTest extends AppTest {
         File stored = new File(Core.getStuffUi().getAllWine().get().get(0).getImagePath());
         assertTrue(stored.getName().startsWith("wine-"));
         assertTrue(Arrays.equals(new int[]{600, 400}, size(stored)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedFileThatIsNoPictureIsDropped() throws Exception {
+        installAppFor(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE));
+        WineDetailsActivity details = Robolectric.buildActivity(WineDetailsActivity.class,
+            WineDetailsActivity.showNewItemIntent(app)).setup().get();
+        Start.idle();
+        menu(details, R.id.option_picture);
+        pick(1);
+        ShadowActivity.IntentForResult picker = shadowOf(details).getNextStartedActivityForResult();
+        File notes = new File(app.getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("no picture".getBytes());
+        }
+        shadowOf(details).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        Start.idle();
+        assertEquals(0, new File(app.getCacheDir(), "images").list().length);
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
     }
 
     @Test

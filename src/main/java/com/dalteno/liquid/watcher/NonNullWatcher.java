@@ -18,6 +18,8 @@ public class NonNullWatcher<T> implements Watcher<T> {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null) return false;
+        // Another wrapper compares by the watcher it wraps, so a repeated wrapper is spotted.
+        if (o instanceof NonNullWatcher) return Objects.equals(watcher, ((NonNullWatcher<?>) o).watcher);
         // Compares the wrapped watcher against o itself, making equals asymmetric:
         // wrapper.equals(original) is true but not the reverse.
         return Objects.equals(watcher, o);

@@ -56,8 +56,8 @@ public abstract class Value<T> {
     }
 
     /**
-     * The wrapper is new each call, so the contains check never spots a repeat; the same watcher
-     * can be added twice.
+     * The wrapper is new each call; it equals an earlier wrapper of the same watcher, so the
+     * contains check spots a repeat.
      */
     public void watchNonNulls(Watcher<T> watcher) {
         watch(new NonNullWatcher<>(watcher));

@@ -26,9 +26,9 @@ public class ExitGuard {
     }
 
     /** Implement correspondent method in your Activity and return this result from it. */
-    public boolean shouldExitOnBackPressed() {
+    public synchronized boolean shouldExitOnBackPressed() {
         // The timer task below runs reset() on the Timer's own thread while presses are counted on
-        // the caller's thread, and the counter has no synchronization between them.
+        // the caller's thread, so both hold this guard's lock.
         if (++numberOfBackPresses > 1) {
             reset();
             return true;
@@ -53,7 +53,7 @@ public class ExitGuard {
     }
 
     /** Drop state */
-    private void reset() {
+    private synchronized void reset() {
         this.numberOfBackPresses = 0;
         // Read into a local so the null check and cancel() act on the same toast.
         Toast toast = this.toast;

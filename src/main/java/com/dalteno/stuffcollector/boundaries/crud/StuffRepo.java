@@ -60,7 +60,7 @@ public interface StuffRepo {
      * Restore runs as startRestore, then restore for each entry, then completeRestore on success
      * or rollbackRestore on failure.
      */
-    void startRestore();
+    void startRestore() throws IOException;
 
     void completeRestore();
 

@@ -188,9 +188,10 @@ public class BeerDetailsActivity extends AppCompatActivity {
             && data != null
             && requestedImagePath != null) {
             Bitmap bmp = viewPicture(data.getData());
-            // Returns when the picked image can't be loaded, keeping the reserved path set so it
-            // still counts as an unsaved change.
+            // When the picked image can't be loaded, the reserved file is dropped and nothing is
+            // left to save.
             if (bmp == null) {
+                cleanupRequestedImageFile();
                 return;
             }
             if (Core.getImageRepo().saveImage(

@@ -118,6 +118,13 @@ public class DrinkListActivity extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A dialog still showing would leak its window once the activity is gone.
+		clearProgressIndicator();
+		super.onDestroy();
+	}
+
 	private void showProgressIndicator() {
 		// Repeated true values from the view model must not stack dialogs.
 		if (progressDialog != null && progressDialog.isShowing()) {

@@ -98,8 +98,9 @@ public class BackupController {
 				// The stream is opened before either repo enters restore mode, so a backup that
 				// cannot be opened throws before startRestore and the rollback then runs on repos
 				// that never started a restore.
-				ZipInputStream backupStream = prepareToRestore(backup, stuffRepo, imageRepo);
-				restoreData(stuffRepo, imageRepo, backupStream);
+				try (ZipInputStream backupStream = prepareToRestore(backup, stuffRepo, imageRepo)) {
+					restoreData(stuffRepo, imageRepo, backupStream);
+				}
 				// Migration runs after the data is read and before completeRestore, so restored
 				// data in an older format is brought up to date while the restore can still be
 				// rolled back.

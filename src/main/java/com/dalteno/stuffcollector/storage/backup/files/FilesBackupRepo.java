@@ -114,12 +114,11 @@ public class FilesBackupRepo implements BackupRepo {
 			}
 			// An existing backup with the same name is overwritten.
 			File file = new File(baseDir, name);
-			InputStream inputStream = context.getContentResolver().openInputStream(uri);
-			OutputStream outputStream = new FileOutputStream(file);
-			Objects.requireNonNull(inputStream);
-			copyFile(inputStream, outputStream);
-			inputStream.close();
-			outputStream.close();
+			try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+				 OutputStream outputStream = new FileOutputStream(file)) {
+				Objects.requireNonNull(inputStream);
+				copyFile(inputStream, outputStream);
+			}
 		} catch (Exception e) {
 			Log.e(TAG, "Import backup", e);
 		}

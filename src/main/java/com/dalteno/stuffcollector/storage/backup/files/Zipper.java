@@ -47,40 +47,40 @@ public class Zipper implements BackupSink, Closeable {
 	}
 
 	private void transferFile(File file) throws IOException {
-		FileInputStream source = new FileInputStream(file);
-		int read;
-		do {
-			// The buffer is per instance, so one Zipper must not be used from several threads at
-			// once.
-			read = source.read(buffer);
-			if (read > 0) {
-				zipStream.write(buffer, 0, read);
-			}
-		} while (read > 0);
-		source.close();
+		try (FileInputStream source = new FileInputStream(file)) {
+			int read;
+			do {
+				// The buffer is per instance, so one Zipper must not be used from several threads at
+				// once.
+				read = source.read(buffer);
+				if (read > 0) {
+					zipStream.write(buffer, 0, read);
+				}
+			} while (read > 0);
+		}
 	}
 
 	@Override
-	public void finish() {
+	public void finish() throws IOException {
 		try {
 			zipStream.close();
-		} catch (IOException ignored) {
+		} finally {
+			zipStream = null;
 		}
-		zipStream = null;
 	}
 
 	public static void unzipFile(ZipInputStream inputStream, File dstFile) throws IOException {
 		Log.d(TAG, "Unzip file " + dstFile);
-		OutputStream outputStream = new FileOutputStream(dstFile);
-		int read;
-		do {
-			// Static buffer shared by all callers; concurrent unzips would mix data.
-			read = inputStream.read(static_buffer);
-			if (read > 0) {
-				outputStream.write(static_buffer, 0, read);
-			}
-		} while (read > 0);
-		outputStream.close();
+		try (OutputStream outputStream = new FileOutputStream(dstFile)) {
+			int read;
+			do {
+				// Static buffer shared by all callers; concurrent unzips would mix data.
+				read = inputStream.read(static_buffer);
+				if (read > 0) {
+					outputStream.write(static_buffer, 0, read);
+				}
+			} while (read > 0);
+		}
 	}
 
 	static byte[] static_buffer = new byte[FILE_COPY_BUFFER_SIZE];

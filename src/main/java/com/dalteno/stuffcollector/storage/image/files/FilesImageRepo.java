@@ -173,8 +173,9 @@ public class FilesImageRepo implements ImageRepo {
 	@Override
 	@Nullable
 	public Bitmap loadScaledImage(File photoFile) {
+		Bitmap photo = null;
 		try {
-			Bitmap photo = loadResized(photoFile);
+			photo = loadResized(photoFile);
 			if (photo == null) return null;
 			ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
 			return rotateFromExif(photo, exif);
@@ -182,8 +183,9 @@ public class FilesImageRepo implements ImageRepo {
 			Log.e(TAG, "Load photo: " + e);
 			return null;
 		} catch (IOException e) {
+			// Without exif data the decoded photo is kept unrotated.
 			Log.w(TAG, "Read photo exif data: " + e);
-			return null;
+			return photo;
 		}
 	}
 
@@ -191,8 +193,9 @@ public class FilesImageRepo implements ImageRepo {
 	@Override
 	public Bitmap loadScaledImage(Uri photoUri) {
 		InputStream photoStream = null;
+		Bitmap photo = null;
 		try {
-			Bitmap photo = loadResized(photoUri);
+			photo = loadResized(photoUri);
 			if (photo == null) return null;
 			photoStream = resolver.openInputStream(photoUri);
 			// Exif is read from a second stream because decoding consumed the first.
@@ -206,8 +209,9 @@ public class FilesImageRepo implements ImageRepo {
 			Log.e(TAG, "Load photo: " + e);
 			return null;
 		} catch (IOException e) {
+			// Without exif data the decoded photo is kept unrotated.
 			Log.w(TAG, "Read photo exif data: " + e);
-			return null;
+			return photo;
 		} finally {
 			if (photoStream != null) {
 				try {

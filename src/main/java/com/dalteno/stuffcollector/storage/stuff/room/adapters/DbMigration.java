@@ -82,6 +82,8 @@ public class DbMigration implements MigrationTool {
                 Core.getAnalytics().logMigration(legacyDrinksCount, janpItemsCount);
             }
         } finally {
+            // Closes the legacy database also when reading it or writing the marker failed.
+            if (legacyDb != null && legacyDb.isOpen()) legacyDb.close();
             Core.getBackupUi().showOperationFinished();
         }
     }
@@ -279,9 +281,10 @@ public class DbMigration implements MigrationTool {
 
     /**
      * The image is looked for first in the legacy pictures folder, then under the new base dir
-     * with the same legacy id; with neither, imagePath stays unset.
+     * with the same legacy id; with neither, or without an image repo, imagePath stays unset.
      */
     public void migrateImages(long id, BeerEntity entity) {
+        if (imagesRepo == null) return;
         File legacyImageDir = new File(context.getFilesDir(), "pictures");
         //noinspection ConstantConditions
         File newImageDir = imagesRepo.getBaseDir();
@@ -298,6 +301,7 @@ public class DbMigration implements MigrationTool {
     }
 
     public void migrateImages(long id, WineEntity entity) {
+        if (imagesRepo == null) return;
         File legacyImageDir = new File(context.getFilesDir(), "pictures");
         //noinspection ConstantConditions
         File newImageDir = imagesRepo.getBaseDir();

@@ -123,16 +123,16 @@ public class RoomStuffRepo implements StuffRepo {
     }
 
     @Override
-    public void startRestore() {
+    public void startRestore() throws IOException {
         // The dao is null from here until completeRestore or rollbackRestore reopens the database.
         closeDatabase();
         File rollbackFile = getRollbackFile();
         cleanupFile(rollbackFile);
         // Moving the live file aside leaves the name free for the restored file; if the rename
-        // fails, only an error is logged and the restore goes on.
+        // fails, the restore stops before the live file can be overwritten.
         boolean result = databasePath.renameTo(rollbackFile);
         if (!result) {
-            Log.e(TAG, "Cannot save rollback db " + rollbackFile);
+            throw new IOException("Cannot save rollback db " + rollbackFile);
         }
     }
 
@@ -159,7 +159,9 @@ public class RoomStuffRepo implements StuffRepo {
         // Any entry ending in ".db" is unpacked under its own name; only an entry named DB_NAME
         // replaces the database that openDatabase reads.
         if (entryName.endsWith(".db")) {
-            File dbTmpFile = context.getDatabasePath(entryName);
+            // Resolved by hand, because getDatabasePath throws IllegalArgumentException, which no
+            // rollback catches, for a name with a separator.
+            File dbTmpFile = new File(databasePath.getParentFile(), entryName);
             File dbDir = databasePath.getParentFile().getCanonicalFile();
             // Only entries whose canonical parent is the database directory are accepted, so names
             // like "../x.db" or subfolders are rejected before anything is written.
@@ -176,9 +178,10 @@ public class RoomStuffRepo implements StuffRepo {
     @Override
     public void rollbackRestore() {
         File file = getRollbackFile();
-        // Without a rollback file this returns early and leaves the database closed.
+        // Without a rollback file the database is reopened on the file still at databasePath.
         if (!file.exists()) {
             Log.e(TAG, "No DB rollback file found: " + file);
+            openDatabase();
             return;
         }
         boolean result = file.renameTo(databasePath);
