@@ -64,12 +64,12 @@ public abstract class Value<T> {
     }
 
     public synchronized void stopWatching(Watcher<T> watcher) {
-        // Collects matches first to avoid modifying the list while iterating; watcher1.equals lets
+        // Collects matches first to avoid modifying the list while iterating; existing.equals lets
         // NonNullWatcher wrappers match their original.
         List<Watcher<T>> toRemove = new LinkedList<>();
-        for (Watcher<T> watcher1 : watchers) {
-            if (watcher1.equals(watcher)) {
-                toRemove.add(watcher1);
+        for (Watcher<T> existing : watchers) {
+            if (existing.equals(watcher)) {
+                toRemove.add(existing);
             }
         }
         watchers.removeAll(toRemove);

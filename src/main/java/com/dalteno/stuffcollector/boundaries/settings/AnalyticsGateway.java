@@ -11,16 +11,16 @@ public interface AnalyticsGateway {
      */
     void logError(Throwable e);
 
-    void logNewBeer(int rating, int countOfPhotos);
+    void logNewBeer(int beerCount, int wineCount);
 
-    void logNewWine(int rating, int countOfPhotos);
+    void logNewWine(int beerCount, int wineCount);
 
     void logBackup();
 
     void logRestore();
 
     /**
-     * Records how many beers and wines were moved by a migration.
+     * Records how many legacy rows a migration read and how many items the repo holds after it.
      */
-    void logMigration(int numberBeer, int numberWine);
+    void logMigration(int legacyItems, int migratedItems);
 }

@@ -133,13 +133,13 @@ public class CrudController {
 			// A missing id is dropped silently here, while the detail views log it.
 			if (beer == null) return;
 
-			String oldImageUri = beer.getImagePath();
+			String oldImagePath = beer.getImagePath();
 
 			// Stays null when no file is given or storing fails; in both cases the old image path
 			// is kept.
-			String newImageUri = null;
+			String newImagePath = null;
 			if (imageFile != null) {
-				newImageUri = imageRepo.storeImageForItem("", beerId, imageFile);
+				newImagePath = imageRepo.storeImageForItem("", beerId, imageFile);
 			}
 
 			Stuff.StuffEditor editor = beer.edit()
@@ -151,15 +151,15 @@ public class CrudController {
 					.setCountry(country)
 					.setYear(year)
 					.setAbv(abv);
-			if (newImageUri != null) {
-				editor.setImagePath(newImageUri);
+			if (newImagePath != null) {
+				editor.setImagePath(newImagePath);
 			}
 			editor.commit();
 
 			// The old image is removed only after the new path is committed, and only when it was
 			// actually replaced, so a failed store never leaves the item without an image.
-			if (newImageUri != null && oldImageUri != null) {
-				imageRepo.removeUnusedImage(oldImageUri);
+			if (newImagePath != null && oldImagePath != null) {
+				imageRepo.removeUnusedImage(oldImagePath);
 			}
 
 			getStuffUi().showBeerList(repo.getAllBeer());
@@ -176,13 +176,13 @@ public class CrudController {
 			if (beer == null) return;
 
 			// The path is read before delete, since the item is gone afterwards.
-			String imageUri = beer.getImagePath();
+			String imagePath = beer.getImagePath();
 
 			beer.delete();
 
-			if (imageUri != null) {
+			if (imagePath != null) {
 				// Called after the item is deleted.
-				imageRepo.removeUnusedImage(imageUri);
+				imageRepo.removeUnusedImage(imagePath);
 			}
 
 			getStuffUi().showBeerList(repo.getAllBeer());
@@ -241,11 +241,11 @@ public class CrudController {
 			Wine wine = repo.getWine(wineId);
 			if (wine == null) return;
 
-			String oldImageUri = wine.getImagePath();
+			String oldImagePath = wine.getImagePath();
 
-			String newImageUri = null;
+			String newImagePath = null;
 			if (imageFile != null) {
-				newImageUri = imageRepo.storeImageForItem("wine", wineId, imageFile);
+				newImagePath = imageRepo.storeImageForItem("wine", wineId, imageFile);
 			}
 
 			Stuff.StuffEditor editor = wine.edit()
@@ -259,14 +259,14 @@ public class CrudController {
 					.setCountry(country)
 					.setYear(year)
 					.setAbv(abv);
-			if (newImageUri != null) {
-				editor.setImagePath(newImageUri);
+			if (newImagePath != null) {
+				editor.setImagePath(newImagePath);
 			}
 			editor.commit();
 
 			// Same rule as for beer: the old image is dropped only once the new path is committed.
-			if (newImageUri != null && oldImageUri != null) {
-				imageRepo.removeUnusedImage(oldImageUri);
+			if (newImagePath != null && oldImagePath != null) {
+				imageRepo.removeUnusedImage(oldImagePath);
 			}
 
 			getStuffUi().showWineList(repo.getAllWine());
@@ -282,12 +282,12 @@ public class CrudController {
 			if (wine == null) return;
 
 			// Captured before delete, since it is not available once the item is removed.
-			String imageUri = wine.getImagePath();
+			String imagePath = wine.getImagePath();
 
 			wine.delete();
 
-			if (imageUri != null) {
-				imageRepo.removeUnusedImage(imageUri);
+			if (imagePath != null) {
+				imageRepo.removeUnusedImage(imagePath);
 			}
 
 			getStuffUi().showWineList(repo.getAllWine());

@@ -64,8 +64,8 @@ public class FilesBackupRepo implements BackupRepo {
 		List<BackupData> result = new ArrayList<>();
 		// Only names ending in ".zip" or ".backup" count as backups; other files in the dir are
 		// ignored.
-		File[] files = baseDir.listFiles((file, text) -> text.endsWith(".zip")
-				|| text.endsWith(".backup"));
+		File[] files = baseDir.listFiles((dir, name) -> name.endsWith(".zip")
+				|| name.endsWith(".backup"));
 		// listFiles returns null on I/O error or if the dir vanished; that yields an empty list
 		// instead of a crash.
 		if (files == null) return result;

@@ -97,14 +97,14 @@ public class PreferenceRatingTextRepository implements RatingTextRepo {
 
     private String getRatingByIndex(int index) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        String defaultValue = prefs.getString(ratingNamePreferenceKeys[index], null);
+        String value = prefs.getString(ratingNamePreferenceKeys[index], null);
 
         // Covers a key that was removed after loadDefaults ran.
-        if (defaultValue == null) {
+        if (value == null) {
             Resources res = context.getResources();
             return res.getString(defaultRatingNameResources[index]);
         } else {
-            return defaultValue;
+            return value;
         }
     }
 }
