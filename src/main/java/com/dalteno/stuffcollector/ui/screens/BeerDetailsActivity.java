@@ -213,7 +213,7 @@ public class BeerDetailsActivity extends AppCompatActivity {
             // deleted before the path is replaced.
             cleanupRequestedImageFile();
             // A missing "file" extra leaves the path null, so a later save carries no image.
-            requestedImagePath = data.getStringExtra("file");
+            requestedImagePath = data.getStringExtra(PictureActivity.EXTRA_OUTPUT_FILE);
             if (requestedImagePath != null) {
                 viewPicture(Uri.fromFile(new File(requestedImagePath)));
             }
@@ -247,7 +247,7 @@ public class BeerDetailsActivity extends AppCompatActivity {
     }
 
     private void openBeerItem(Intent startIntent) {
-        long beerId = startIntent.getLongExtra(EXTRA_ITEM_ID, -1);
+        long beerId = startIntent.getLongExtra(EXTRA_ITEM_ID, INVALID_ID);
         viewModel.showReadOnly();
         Core.getCrudController().viewBeerDetails(beerId);
     }
@@ -289,7 +289,7 @@ public class BeerDetailsActivity extends AppCompatActivity {
     }
 
     private boolean isNewItem() {
-        return currentItemId == -1;
+        return currentItemId == INVALID_ID;
     }
 
     private void showPictureDialog() {

@@ -220,7 +220,7 @@ public class WineDetailsActivity extends AppCompatActivity {
             // deleted before the path is replaced.
             cleanupRequestedImageFile();
             // A missing "file" extra leaves the path null, so a later save carries no image.
-            requestedImagePath = data.getStringExtra("file");
+            requestedImagePath = data.getStringExtra(PictureActivity.EXTRA_OUTPUT_FILE);
             if (requestedImagePath != null) {
                 viewPicture(Uri.fromFile(new File(requestedImagePath)));
             }
@@ -254,7 +254,7 @@ public class WineDetailsActivity extends AppCompatActivity {
     }
 
     private void openWineItem(Intent startIntent) {
-        long wineId = startIntent.getLongExtra(EXTRA_ITEM_ID, -1);
+        long wineId = startIntent.getLongExtra(EXTRA_ITEM_ID, INVALID_ID);
         viewModel.showReadOnly();
         Core.getCrudController().viewWineDetails(wineId);
     }
@@ -296,7 +296,7 @@ public class WineDetailsActivity extends AppCompatActivity {
     }
 
     private boolean isNewItem() {
-        return currentItemId == -1;
+        return currentItemId == INVALID_ID;
     }
 
     private void showPictureDialog() {

@@ -141,7 +141,7 @@ public class FilesBackupRepo implements BackupRepo {
 
 	private void copyFile(InputStream inputStream,
 	                      OutputStream outputStream) throws IOException {
-		byte[] buffer = new byte[4096];
+		byte[] buffer = new byte[Zipper.FILE_COPY_BUFFER_SIZE];
 		int read;
 		// Reads until read returns -1; a zero-length read also ends the loop.
 		do {

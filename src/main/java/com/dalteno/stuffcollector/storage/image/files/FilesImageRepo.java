@@ -307,7 +307,7 @@ public class FilesImageRepo implements ImageRepo {
 
 	@Override
 	public boolean restore(ZipInputStream inputStream, ZipEntry entry) throws IOException {
-		if (entry.getName().endsWith(".jpeg")) {
+		if (entry.getName().endsWith(IMAGE_SUFFIX)) {
 			// only the plain file name, so that entries cannot escape the images dir
 			Zipper.unzipFile(inputStream, new File(baseDir, new File(entry.getName()).getName()));
 			return true;
@@ -440,7 +440,7 @@ public class FilesImageRepo implements ImageRepo {
 		Matrix matrix = new Matrix();
 		// Reads the standard exif "Orientation" tag; missing or unknown values leave the photo
 		// unchanged.
-		int orientation = exif.getAttributeInt("Orientation", 0);
+		int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 		switch (orientation) {
 			case ExifInterface.ORIENTATION_NORMAL:
 				return photo;
