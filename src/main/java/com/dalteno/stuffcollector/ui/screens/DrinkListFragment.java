@@ -161,7 +161,7 @@ public abstract class DrinkListFragment extends Fragment {
 				// Clearing the text fires the watcher, which resets the filter to show all items.
 				searchText.setText("");
 				searchText.clearFocus();
-				KeyboardTools.hideKeyboard(context, root.findViewById(R.id.search_text));
+				KeyboardTools.hideKeyboard(context, searchText);
 			}
 
 			// Entering search always switches to the plain list; leaving it returns to the

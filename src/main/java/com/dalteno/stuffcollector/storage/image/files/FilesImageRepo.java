@@ -480,12 +480,11 @@ public class FilesImageRepo implements ImageRepo {
 		float ratio = (float) source.getWidth() / (float) source.getHeight();
 		int width = source.getWidth();
 		int height = source.getHeight();
-		int size = DEFAULT_THUMBNAIL_SIZE;
 		if (width > height) {
-			width = size;
+			width = DEFAULT_THUMBNAIL_SIZE;
 			height = (int) (width / ratio);
 		} else {
-			height = size;
+			height = DEFAULT_THUMBNAIL_SIZE;
 			width = (int) (height * ratio);
 		}
 		return Bitmap.createScaledBitmap(source, width, height, true);

@@ -37,8 +37,7 @@ public class RoomBeer extends Beer {
         entity.name = name;
         entity.dateEntered = dateEntered;
         // The generated row id is copied back so later update and delete calls hit this row.
-        long id = dao.insertBeer(entity);
-        entity.id = id;
+        entity.id = dao.insertBeer(entity);
     }
 
     @Override

@@ -130,8 +130,7 @@ public class RoomStuffRepo implements StuffRepo {
         cleanupFile(rollbackFile);
         // Moving the live file aside leaves the name free for the restored file; if the rename
         // fails, the restore stops before the live file can be overwritten.
-        boolean result = databasePath.renameTo(rollbackFile);
-        if (!result) {
+        if (!databasePath.renameTo(rollbackFile)) {
             throw new IOException("Cannot save rollback db " + rollbackFile);
         }
     }
@@ -184,8 +183,7 @@ public class RoomStuffRepo implements StuffRepo {
             openDatabase();
             return;
         }
-        boolean result = file.renameTo(databasePath);
-        if (!result) {
+        if (!file.renameTo(databasePath)) {
             Log.e(TAG, "Failed to rollback from " + file);
         }
         // The database is reopened even when the rename failed, on whatever file is at
